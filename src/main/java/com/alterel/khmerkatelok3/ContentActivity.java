@@ -232,8 +232,7 @@ public class ContentActivity extends Activity {
 		try {
 			db.openDataBase();
 			Cursor c = db.getCursorResult(sql_chapterId);
-			if (c != null) {
-				c.moveToFirst();
+			if (c != null && c.moveToFirst()) {
 				chapterId = c.getInt(0);
 			}
 

@@ -123,8 +123,7 @@ public class ContentActivity extends Activity {
 				db.openDataBase();
 				Cursor c = db.getCursorResult(sql);
 				
-				if (c != null) {
-					c.moveToFirst();
+				if (c != null && c.moveToFirst()) {
 					try {
 						byte[] words_blob;
 						String chapterTittle;
@@ -141,6 +140,8 @@ public class ContentActivity extends Activity {
 						e.printStackTrace();
 					}
 				}
+				c.close();
+				db.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -235,6 +236,7 @@ public class ContentActivity extends Activity {
 			if (c != null && c.moveToFirst()) {
 				chapterId = c.getInt(0);
 			}
+			c.close();
 
 			String sql_nextChapter = "select id from ChapterContent where BookId=" + bookId + " and id > " + currentId
 					+ " and ChapterId>" + chapterId + " limit 1";
@@ -246,6 +248,7 @@ public class ContentActivity extends Activity {
 			} else {
 				nextChapterId = 0;
 			}
+			c1.close();
 
 			db.close();
 		} catch (SQLException e) {

@@ -95,6 +95,10 @@ public class ContentActivityTest {
 		ContentActivity activity = Robolectric.buildActivity(ContentActivity.class).setup().get();
 		assertEquals("", text(activity, R.id.tvTitle));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnNext).getVisibility());
+		// A chapter id with no row opens the same way.
+		activity = open(99, 1).get();
+		assertEquals("", text(activity, R.id.tvTitle));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnNext).getVisibility());
 	}
 
 	@Test

@@ -94,10 +94,10 @@ public class ContentActivity extends Activity {
 			}
 		});
 
-		// A. display the content
+		// display the content
 		contentId = getIntent().getIntExtra("CONTENT_ID", 0);
 		bookId = getIntent().getIntExtra("BOOK_ID", 0);
-		// B. Load Story content
+		// Load Story content
 		loadStoryContent(contentId);
 
 		// The button is hidden when no later chapter exists, so a click always has a target.

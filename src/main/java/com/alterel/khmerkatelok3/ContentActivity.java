@@ -294,8 +294,7 @@ public class ContentActivity extends Activity {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			View rootView = inflater.inflate(R.layout.fragment_content, container, false);
-			return rootView;
+			return inflater.inflate(R.layout.fragment_content, container, false);
 		}
 	}
 

@@ -20,7 +20,6 @@ public class AppConfig {
 	public static float getFontSizeInPX(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(APP_CONFIGURE_FILENAME, Context.MODE_PRIVATE);
 		// 28 px is used until a size has been saved.
-		final float number = preferences.getFloat(FONTSIZE, 28);
-		return number;
+		return preferences.getFloat(FONTSIZE, 28);
 	}
 }

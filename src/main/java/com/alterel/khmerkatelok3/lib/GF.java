@@ -19,8 +19,7 @@ public class GF {
 	public static void selectLanguage(String languageISOTag, Context context) {
 		// This sets the default Locale for the whole process. The new Configuration carries only
 		// the locale, so its other fields keep their defaults.
-		String languageToLoad = languageISOTag;
-		Locale locale = new Locale(languageToLoad);
+		Locale locale = new Locale(languageISOTag);
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;
@@ -37,9 +36,8 @@ public class GF {
 	public static Typeface getContentTypeFace(Context context) {
 		// Each call loads the font from assets again. The path, including its space, must match
 		// the asset file name exactly.
-		Typeface typeface = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/KHMER-ANGKULILEKA V2.TTF");
-		return typeface;
 	}
 
 	/**
@@ -50,9 +48,8 @@ public class GF {
 	 */
 	public static Typeface getContentListTypeFace(Context context) {
 		// This is the same font file as the content and about typefaces.
-		Typeface typeface = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/KHMER-ANGKULILEKA V2.TTF");
-		return typeface;
 	}
 
 	/**
@@ -62,9 +59,8 @@ public class GF {
 	 * @return
 	 */
 	public static Typeface getAboutTypeface(Context context) {
-		Typeface typeface = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/KHMER-ANGKULILEKA V2.TTF");
-		return typeface;
 	}
 
 	/**
@@ -75,9 +71,8 @@ public class GF {
 	 */
 	public static Typeface getListTitleTypeface(Context context) {
 		// Titles use a different font file from the body text.
-		Typeface typeface = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/KHMEROSMUOLLIGHT.TTF");
-		return typeface;
 	}
 
 }

@@ -52,18 +52,18 @@ public class ContentActivity extends Activity {
 		// controls apply it to both title and content.
 		this.contentTextSize= AppConfig.getFontSizeInPX(this);
 		//maping views
-		scrContent=(ScrollView)findViewById(R.id.scrContent);
-		tvContent=(TextView)findViewById(R.id.tvContent);
+		scrContent=findViewById(R.id.scrContent);
+		tvContent=findViewById(R.id.tvContent);
 		//set initial text size to tvContent
 		tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
 		
-		tvTitle=(TextView)findViewById(R.id.tvTitle);
-		btnNext=(Button)findViewById(R.id.btnNext);
+		tvTitle=findViewById(R.id.tvTitle);
+		btnNext=findViewById(R.id.btnNext);
 		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
 		tvContent.setTypeface(GF.getContentTypeFace(this));
 		tvTitle.setTypeface(GF.getListTitleTypeface(this));
 
-		zoomControls = (ZoomControls) findViewById(R.id.zoomControls1);
+		zoomControls = findViewById(R.id.zoomControls1);
 
 		zoomControls.setOnZoomInClickListener(new View.OnClickListener() {
 
@@ -210,7 +210,7 @@ public class ContentActivity extends Activity {
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.linAdv);
+		LinearLayout layout = findViewById(R.id.linAdv);
 		layout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
